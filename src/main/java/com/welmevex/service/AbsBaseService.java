@@ -81,12 +81,12 @@ public abstract class AbsBaseService implements BaseService {
 	protected abstract Class<?> getEntityClass();
 
 	public <T> List<T> getList(String querySql, Object... params) {
-		List<T> list = dao.getList(getEntityClass(), querySql, params);
+		List<T> list = dao.getList((Class) getEntityClass(), querySql, params);
 		return list;
 	}
 
 	public <T> List<T> getList(QueryModel queryModel) {
-		List<T> list = dao.getList(getEntityClass(), queryModel);
+		List<T> list = dao.getList((Class) getEntityClass(), queryModel);
 		return list;
 	}
 

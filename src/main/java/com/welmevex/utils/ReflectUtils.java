@@ -415,12 +415,12 @@ public class ReflectUtils {
                 String date = value.toString().trim();
                 String formatType = "yyyy-MM-dd HH:mm:ss";
                 // The pattern is chosen by length. 10 characters means date only. 23 characters is
-                // 19 plus a space and three millisecond digits. Any other length uses the
-                // 19-character pattern.
+                // 19 plus a dot and three millisecond digits, as a Timestamp prints. Any other
+                // length uses the 19-character pattern.
                 if (date.length() == 10) {
                     formatType = "yyyy-MM-dd";
                 } else if (date.length() == 23) {
-                    formatType = "yyyy-MM-dd HH:mm:ss SSS";
+                    formatType = "yyyy-MM-dd HH:mm:ss.SSS";
                 }
                 // A new SimpleDateFormat is created per call because instances are not
                 // thread-safe. It is lenient by default.

@@ -1,0 +1,13 @@
+package com.welmevex.exception;
+
+/**
+ * 数据访问异常
+ */
+public class DAOException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	public DAOException(String message) {
+		super(message);
+	}
+}

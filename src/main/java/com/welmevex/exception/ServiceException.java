@@ -1,0 +1,13 @@
+package com.welmevex.exception;
+
+/**
+ * 服务层异常
+ */
+public class ServiceException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	public ServiceException(String message) {
+		super(message);
+	}
+}
