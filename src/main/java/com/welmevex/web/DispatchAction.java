@@ -25,6 +25,10 @@ public class DispatchAction extends HttpServlet {
 	// 内容格式定义
 	private static final String strContentType = "text/html; charset=UTF-8";
 
+	public void init() throws ServletException {
+		WebContext.init(getServletContext());
+	}
+
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
 		this.doPost(req, resp);
@@ -56,7 +60,7 @@ public class DispatchAction extends HttpServlet {
 				action = (AbstractAction)ctor.newInstance();
 			}
 		}  catch( Exception ex ) {
-			if((ex instanceof ServletException) == true){
+			if((ex instanceof Exception) == true){
 				log.error(
 						new StringBuffer("Could not Instance ")
 								.append(strRequestType).append(" Class")
