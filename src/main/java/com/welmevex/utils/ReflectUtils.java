@@ -3,6 +3,7 @@ package com.welmevex.utils;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -149,12 +150,14 @@ public class ReflectUtils {
         Class<?> clazz = getObjectClass(object);
         Class<?> superClass = clazz;
         // The subclass is visited first, so when a superclass declares a field with the same name,
-        // its later put replaces the subclass field in the result. Static fields are included, and
+        // its later put replaces the subclass field in the result. Static fields are left out, and
         // the order follows the HashMap, not the declaration order.
         while (superClass != Object.class) {
             Field[] fields = superClass.getDeclaredFields();
             for (Field field : fields) {
-                map.put(field.getName(), field);
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    map.put(field.getName(), field);
+                }
             }
             superClass = superClass.getSuperclass();
         }
@@ -200,7 +203,7 @@ public class ReflectUtils {
             Field[] fields = superClass.getDeclaredFields();
             for (Field field : fields) {
                 String fieldName = field.getName().trim().toLowerCase();
-                if (!filterList.contains(fieldName)) {
+                if (!filterList.contains(fieldName) && !Modifier.isStatic(field.getModifiers())) {
                     map.put(field.getName(), field);
                 }
             }
@@ -411,6 +414,9 @@ public class ReflectUtils {
         } else if (fieldType.equals(Date.class)) {
             if (isEmpty(value)) {
                 return null;
+            } else if (value instanceof Date) {
+                // A Date, a Timestamp among them, is kept as it is, with its milliseconds.
+                return value;
             } else {
                 String date = value.toString().trim();
                 String formatType = "yyyy-MM-dd HH:mm:ss";
@@ -502,11 +508,14 @@ public class ReflectUtils {
             // A null argument fails here, because its type cannot be taken.
             Class<?> clazz = args[i].getClass();
             parameterTypes[i] = clazz;
-            // Only Integer, Double, Boolean and Float are mapped to primitives. Long and Short
-            // stay as wrappers, so a method declared with long will not be found for a Long
-            // argument.
+            // Integer, Double, Boolean, Float, Long and Short are mapped to primitives, so a
+            // method declared with the wrapper type will not be found.
             if (clazz.equals(Integer.class)) {
                 parameterTypes[i] = int.class;
+            } else if (clazz.equals(Long.class)) {
+                parameterTypes[i] = long.class;
+            } else if (clazz.equals(Short.class)) {
+                parameterTypes[i] = short.class;
             } else if (clazz.equals(Double.class)) {
                 parameterTypes[i] = double.class;
             } else if (clazz.equals(Boolean.class)) {
@@ -666,15 +675,17 @@ public class ReflectUtils {
     public static <T> T getSingleton(String className) {
         try {
             Class<?> cls = Class.forName(className);
-            // This goes through invoke(Class, ...), so a fresh instance is built with the no-arg
-            // constructor before getInstance is called on it.
-            Object o = invoke(cls, "getInstance");
+            // getInstance is static, so it is called on the class without building an instance,
+            // which a singleton's private constructor would refuse.
+            Object o = invoke(cls, cls.getDeclaredMethod("getInstance"));
             return (T) o;
         } catch (ClassNotFoundException e) {
             // Only a missing class yields null. Every other failure surfaces as a
             // RuntimeException.
             e.printStackTrace();
             return null;
+        } catch (NoSuchMethodException e) {
+            throw new RuntimeException("对象" + className + "没有getInstance()方法", e);
         }
 
     }

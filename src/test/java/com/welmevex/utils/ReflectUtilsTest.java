@@ -2,9 +2,11 @@ package com.welmevex.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import java.io.Serializable;
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -14,7 +16,8 @@ import org.junit.Test;
 
 public class ReflectUtilsTest {
 
-	public static class Bean {
+	public static class Bean implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private String name;
 		private int age;
 		private Date born;
@@ -35,8 +38,16 @@ public class ReflectUtilsTest {
 			return who + times;
 		}
 
-		public Bean getInstance() {
-			return this;
+	}
+
+	public static class One {
+		private static final One ONE = new One();
+
+		private One() {
+		}
+
+		public static One getInstance() {
+			return ONE;
 		}
 	}
 
@@ -56,6 +67,10 @@ public class ReflectUtilsTest {
 		Bean b = ReflectUtils.mapToBean(map, Bean.class);
 		assertEquals("Ann3", b.name + b.age);
 		assertNull(b.born);
+		map.put("born", new Date(1234L));
+		assertEquals(new Date(1234L), ReflectUtils.mapToBean(map, Bean.class).born);
+		map.put("born", new Timestamp(1230L));
+		assertEquals(1230L, ReflectUtils.mapToBean(map, Bean.class).born.getTime());
 		map = ReflectUtils.beanToMap(b);
 		assertEquals("Ann", map.get("NaMe"));
 		assertEquals(3, map.get("AGE"));
@@ -77,7 +92,7 @@ public class ReflectUtilsTest {
 	@Test
 	public void invokeByNameAndGetSingleton() {
 		assertEquals("x2", ReflectUtils.invoke(new Bean(), "greet", "x", 2));
-		assertTrue(ReflectUtils.getSingleton(Bean.class.getName()) instanceof Bean);
+		assertSame(One.getInstance(), ReflectUtils.getSingleton(One.class.getName()));
 		assertNull(ReflectUtils.getSingleton("no.such.Class"));
 	}
 
