@@ -103,10 +103,12 @@ public abstract class AbstractDataService implements IDataService {
 
 		// A trailing ORDER BY does not change the count, and some databases reject it inside a
 		// subquery. For example, "select a from t order by a" is cut to "select a from t". Only
-		// the last " order " with spaces on both sides is cut.
+		// the last " order " with spaces on both sides is cut, and only outside parentheses:
+		// an ORDER BY that a subquery holds is followed by more ")" than "(".
 		if (this.contains(querySql, "order", false)) {
 			int orderIndex = querySql.toLowerCase().lastIndexOf(" order ");
-			if (orderIndex != -1) {
+			String tail = querySql.substring(orderIndex + 1);
+			if (orderIndex != -1 && tail.replace("(", "").length() <= tail.replace(")", "").length()) {
 				querySql = querySql.substring(0, orderIndex);
 			}
 		}
@@ -115,8 +117,8 @@ public abstract class AbstractDataService implements IDataService {
 		String countSql = "SELECT COUNT(*) FROM (" + querySql
 				+ ") tempCountTable";
 
-		// Query methods pass null as the connection to releaseDB, so a thread-bound connection
-		// stays open for later calls on the same thread.
+		// releaseDB keeps a thread-bound connection open for later calls on the same thread and
+		// closes one taken from the data source.
 		Connection con = getConnection();
 		PreparedStatement psta = null;
 		ResultSet rs = null;
@@ -135,7 +137,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 		return rows;
 	}
@@ -154,8 +156,8 @@ public abstract class AbstractDataService implements IDataService {
 	public int executeSql(String updateSql, boolean closeConn, Object... objects) {
 		// With closeConn true, this call opens and closes its own connection. With false, it runs
 		// on the thread-bound connection and leaves it open, so several statements can share one
-		// connection. Any Exception, including a failure to get a connection, is wrapped in
-		// DAOException.
+		// connection; with none bound, it opens and closes its own. Any Exception, including a
+		// failure to get a connection, is wrapped in DAOException.
 		int row = 0;
 		Connection con = null;
 		PreparedStatement psta = null;
@@ -168,11 +170,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad updateSQL:" + updateSql + ","
 					+ e.getMessage());
 		} finally {
-			if (closeConn) {
-				this.releaseDB(null, psta, con);
-			} else {
-				this.releaseDB(null, psta, null);
-			}
+			this.releaseDB(null, psta, con);
 		}
 		return row;
 	}
@@ -221,7 +219,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 		for (Map<String, Object> map : recordList) {
 			Collection<Object> collection = map.values();
@@ -271,7 +269,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 	}
 
@@ -301,7 +299,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 	}
 
@@ -361,7 +359,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 		// An empty page reports a record count of 0 even when recordCount was positive, for
 		// example when currentPage lies past the last page.
@@ -502,7 +500,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 	}
 
@@ -525,7 +523,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 	}
 
@@ -555,7 +553,7 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Bad query SQL:" + querySql + ","
 					+ e.getMessage());
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 	}
 
@@ -598,14 +596,14 @@ public abstract class AbstractDataService implements IDataService {
 			throw new DAOException("Get MetaData Error!" + "Bad query SQL:"
 					+ sql + "!");
 		} finally {
-			this.releaseDB(rs, psta, null);
+			this.releaseDB(rs, psta, con);
 		}
 		return result;
 	}
 
 	/**
 	 * Closes in order: result set, then statement, then connection. Null arguments are skipped,
-	 * which is how callers keep a thread-bound connection open.
+	 * and so is the connection bound to this thread, which stays open for later calls.
 	 */
 	private void releaseDB(ResultSet resultSet, Statement statement,
 			Connection con) {
@@ -625,7 +623,7 @@ public abstract class AbstractDataService implements IDataService {
 						+ e.getMessage());
 			}
 		}
-		if (con != null) {
+		if (con != null && con != ConnectionContext.getInstance().getConnection()) {
 			try {
 				con.close();
 			} catch (SQLException e) {

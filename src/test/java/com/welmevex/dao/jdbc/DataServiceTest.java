@@ -65,6 +65,7 @@ public class DataServiceTest {
 		rows = dataService.getBeanList(Row.class, new SqlQueryModel("T").addCondition("id=?", 1));
 		assertEquals(1, rows.size());
 		assertEquals(1, dataService.getRecordCount("select * from T where id>? order by id", 1));
+		assertEquals(2, dataService.getRecordCount("select * from (select id from T order by id) x"));
 		assertEquals("[ID, VAL, RN]", dataService.getColumnName("T", new String[] { "name" }).toString());
 	}
 
@@ -86,6 +87,7 @@ public class DataServiceTest {
 
 	@Test
 	public void boundConnectionIsSharedAndOwnConnectionIsClosed() throws Exception {
+		String sessions = "select * from information_schema.sessions";
 		Connection con = h2.getConnection();
 		con.setAutoCommit(false);
 		ConnectionContext.getInstance().bind(con);
@@ -93,7 +95,6 @@ public class DataServiceTest {
 			dataService.executeSql("insert into T(id) values(?)", 3);
 			dataService.executeSql("insert into T(id) values(?)", 4);
 			assertEquals(4, dataService.getRecordCount("select * from T"));
-			String sessions = "select * from information_schema.sessions";
 			int open = dataService.getRecordCount(sessions);
 			dataService.executeSql("insert into T(id) values(?)", true, new Object[] { 5 });
 			assertEquals(open, dataService.getRecordCount(sessions));
@@ -103,5 +104,9 @@ public class DataServiceTest {
 			ConnectionContext.getInstance().remove();
 			con.close();
 		}
+		int open = dataService.getRecordCount(sessions);
+		dataService.getValue("select max(id) from T");
+		dataService.executeSql("insert into T(id) values(?)", 6);
+		assertEquals(open, dataService.getRecordCount(sessions));
 	}
 }

@@ -70,7 +70,7 @@ public class JdbcDAOImpl implements DAO {
 
 		// 通过executeSql方法执行数据库操作：
 		int num = dataService.executeSql(sql, new Object[] { id });
-		if (num >= 0) {
+		if (num > 0) {
 			return true;
 		}
 		return false;

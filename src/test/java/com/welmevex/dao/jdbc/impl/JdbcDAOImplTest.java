@@ -137,8 +137,9 @@ public class JdbcDAOImplTest {
 	public void deleteRemovesTheRow() {
 		Employee e = employee("Ann");
 		dao.save(e);
-		dao.delete(Employee.class, e.getId());
+		assertTrue(dao.delete(Employee.class, e.getId()));
 		assertNull(dao.getById(Employee.class, e.getId()));
+		assertFalse(dao.delete(Employee.class, e.getId()));
 	}
 
 	@Test
