@@ -60,15 +60,13 @@ public class DispatchAction extends HttpServlet {
 				action = (AbstractAction)ctor.newInstance();
 			}
 		}  catch( Exception ex ) {
-			if((ex instanceof Exception) == true){
-				log.error(
-						new StringBuffer("Could not Instance ")
-								.append(strRequestType).append(" Class")
-								.toString(), ex);
-				throw new ServletException(new StringBuffer(
-						"Could not Instance ").append(strRequestType)
-						.append(" Class").toString());
-			}
+			log.error(
+					new StringBuffer("Could not Instance ")
+							.append(strRequestType).append(" Class")
+							.toString(), ex);
+			throw new ServletException(new StringBuffer(
+					"Could not Instance ").append(strRequestType)
+					.append(" Class").toString());
 		}
 		if(action != null){
 			action.execute(req, resp);
