@@ -233,13 +233,12 @@ public class ReflectUtils {
             throw new IllegalArgumentException("参数field为空，参数位置2");
         }
         field.setAccessible(true);
-        String msg = "";
         try {
             field.set(object, value);
         } catch (IllegalArgumentException e) {
-            throw new RuntimeException("给对象" + object.getClass().getName() + "属性" + field.getName() + "赋值" + value + "失败：" + msg, e);
+            throw new RuntimeException("给对象" + object.getClass().getName() + "属性" + field.getName() + "赋值" + value + "失败：", e);
         } catch (IllegalAccessException e) {
-            throw new RuntimeException("给对象" + object.getClass().getName() + "属性" + field.getName() + "赋值" + value + "失败：" + msg, e);
+            throw new RuntimeException("给对象" + object.getClass().getName() + "属性" + field.getName() + "赋值" + value + "失败：", e);
         }
     }
 
