@@ -56,10 +56,10 @@ public class WebUtils {
     public static <T> List<T> requestToBeanList(HttpServletRequest req,Class<T> clazz){
     	Object obj = ReflectUtils.createInstance(clazz);
     	List<Field> list = ReflectUtils.getFields(obj);
-    	Map<String,List<String>> temperMap = getNameValuesMap(req,list);
+    	Map<String,List<String>> nameValuesMap = getNameValuesMap(req,list);
     	int len = 0;
-    	if(temperMap.size()>0){
-    		Collection<List<String>> c = temperMap.values();
+    	if(nameValuesMap.size()>0){
+    		Collection<List<String>> c = nameValuesMap.values();
 			Iterator<List<String>> iterator = c.iterator();
 			while(iterator.hasNext()){
 				List<String> tempList = iterator.next();
@@ -70,12 +70,12 @@ public class WebUtils {
 		}
     	List<T> beanList  = new ArrayList<T>();
     	for(int i=0;i<len;i++){ //最外层循环以对象个数为基准
-    		Set<String> keys = temperMap.keySet();
+    		Set<String> keys = nameValuesMap.keySet();
     		Object bean = ReflectUtils.createInstance(clazz);
     		for(String key : keys){
     			for(Field field : list){
     				if(field.getName().equalsIgnoreCase(key)){
-    					List<String> valueList = temperMap.get(key);
+    					List<String> valueList = nameValuesMap.get(key);
     					Object value = null;
     					if(valueList.size()-1>=i){
     						value = valueList.get(i);
@@ -96,7 +96,7 @@ public class WebUtils {
     
     private static Map<String,List<String>> getNameValuesMap(HttpServletRequest req,List<Field> list){
     	Enumeration<String> e =  req.getParameterNames();
-    	Map<String,List<String>> temperMap = new HashMap<String, List<String>>();
+    	Map<String,List<String>> nameValuesMap = new HashMap<String, List<String>>();
     	
     	while(e.hasMoreElements()){
             String  paraName= e.nextElement();
@@ -108,10 +108,10 @@ public class WebUtils {
                 	  for(String value:values){
                 		  valueList.add(value);
                 	  }
-                	  temperMap.put(paraName, valueList);
+                	  nameValuesMap.put(paraName, valueList);
                 }
             }
         }
-    	return temperMap;
+    	return nameValuesMap;
     }
 }
